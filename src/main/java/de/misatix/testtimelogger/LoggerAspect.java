@@ -21,12 +21,10 @@ public class LoggerAspect {
 		LOGGER.info(String.format("start    \"%s\"", joinPoint.getSignature()));
 		final long start = System.currentTimeMillis();
 		Object result = null;
-		RuntimeException throwable = null;
-		// Only RuntimeException is caught, so Errors and checked exceptions propagate without a
-		// finished line being logged.
+		Throwable throwable = null;
 		try {
 			result = joinPoint.proceed();
-		} catch (final RuntimeException t) {
+		} catch (final Throwable t) {
 			throwable = t;
 		}
 		final long end = System.currentTimeMillis();
