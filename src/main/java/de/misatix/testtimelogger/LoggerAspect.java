@@ -12,11 +12,11 @@ public class LoggerAspect {
 	private static Logger LOGGER = LoggerFactory.getLogger("@TEST");
 
 	@Pointcut("(execution(* *(..)) && @annotation(org.junit.Test))")
-	void serviceMethods() {
+	void testMethods() {
 		// Pointcut-Definition
 	}
 
-	@Around("serviceMethods()")
+	@Around("testMethods()")
 	public Object logAround(final ProceedingJoinPoint joinPoint) throws Throwable {
 		LOGGER.info(String.format("start    \"%s\"", joinPoint.getSignature()));
 		final long start = System.currentTimeMillis();
